@@ -106,7 +106,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtil.onPageResume(getApplicationContext(), "");
+        StatisticsUtil.recordPage(getApplicationContext(), "");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSetting(BrandActivity.this);
+                IntentUtil.openNetworkSettings(BrandActivity.this);
             }
         });
     }

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app933869.R;
 import com.cydevio.shoppingguide.page.brand.presenter.BrandCategoryPresenter;
 import com.cydevio.shoppingguide.page.brand.presenter.BrandCategoryPresenterImpl;
@@ -25,7 +25,7 @@ import com.cydevio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cydevio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.intent.IntentUtil;
-import com.cydevio.shoppingguide.util.statistics.stat.params.StatParamsBuilder;
+import com.cydevio.shoppingguide.util.stat.event.params.StatParamsBuilder;
 
 /**
  * 品牌入驻第二级 category 的 实现类
@@ -70,13 +70,13 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
         args.putString("page_url", pageUrl);
         args.putSerializable("page_from_stat", pageFromStat);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -87,12 +87,12 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -106,7 +106,7 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
+        LogUtil.debug("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
         if (isVisible) {
             if (isPrepared) {
                 try {
@@ -190,15 +190,15 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void initNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSetting(o());
+                IntentUtil.openNetworkSettings(getActivity());
             }
         });
     }
@@ -210,12 +210,12 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 
     @Override
     protected void initData() {
-        pageId = J_().getInt("page_id", -1);
-        pageName = J_().getString("page_name");
-        pageIndex = J_().getInt("page_index", 1);
-        statParams = StatParamsBuilder.build(false, J_().getString("page_from_stat"), (pageIndex + 1) + "");
-        pageUrl=J_().getString("page_url");
-        i.a(o()).a(pageUrl).c(R.drawable.icon_brand_item_bac1).a(img_brand_bac);
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        statParams = StatParamsBuilder.buildProperties(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
+        pageUrl=getArguments().getString("page_url");
+        Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
         isPrepared =true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -231,30 +231,30 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
     protected void onVisible() {
         super.onVisible();
         if (isInitialized) {
-            LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
+            LogUtil.debug("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
             if (null == pageName) {
-                pageId = J_().getInt("page_id", -1);
-                pageName = J_().getString("page_name");
-                pageIndex = J_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         visibleFlag=1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         visibleFlag=0;
     }
 }

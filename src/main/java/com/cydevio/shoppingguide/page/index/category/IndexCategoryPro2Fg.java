@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app933869.R;
 import com.cydevio.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.cydevio.shoppingguide.page.index.category.adapter.CategoryLevel2FgAdapter;
@@ -33,11 +33,11 @@ import com.cydevio.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.cydevio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cydevio.shoppingguide.util.intent.IntentHelper;
 import com.cydevio.shoppingguide.util.intent.IntentUtil;
-import com.cydevio.shoppingguide.util.stat.StatisticsUtil;
+import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
 import com.cydevio.shoppingguide.util.stat.event.params.StatParams;
 import com.cydevio.shoppingguide.util.stat.event.params.StatParamsBuilder;
-import com.cydevio.shoppingguide.util.base.ScreenSizeHelper;
-import com.cydevio.shoppingguide.util.base.LogUtil;
+import com.cydevio.shoppingguide.util.common.ScreenSizeHelper;
+import com.cydevio.shoppingguide.util.common.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -52,7 +52,7 @@ import java.util.Map;
  * 首页-超级分类
  */
 public class IndexCategoryPro2Fg extends
-        BaseChildFragment implements View.OnClickListener, b_2 {
+        BaseChildFragment implements View.OnClickListener, OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -155,13 +155,13 @@ public class IndexCategoryPro2Fg extends
             viewPager.setLayoutParams(layoutViewPagerParams);
         }
         //一级分类
-        tabLayout.setTabHeight(ScreenSizeHelper.dip2px(45.0));
+        tabLayout.setTabHeight(ScreenSizeHelper.dpToPx(45.0));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categories);
         tabLayout.setTabAdapter(tabAdapter);
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,25 +213,25 @@ public class IndexCategoryPro2Fg extends
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.toNetSetting(getActivity());
+                IntentUtil.openNetworkSettings(getActivity());
             }
         });
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onPauseFragment() {
 
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Runs only when the fragment is both visible and prepared. initViews sets isPrepared and
         // then calls here.
         if (isVisible && isPrepared) {
             updateSearchHint();
             try {
                 // loadCategories installs an adapter before its request, so this path starts at
-                // most one request per view pager. d_ and the reload button skip this check.
+                // most one request per view pager. onRefresh and the reload button skip this check.
                 if (viewPager.getAdapter() == null) {
                     loadCategories();
                 }
@@ -247,11 +247,11 @@ public class IndexCategoryPro2Fg extends
         // INVISIBLE keeps the layout space, unlike GONE.
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel1> datas = new ArrayList<>();
-        // The empty adapter goes in before the request so a repeat loadDataIfReady sees it and
+        // The empty adapter goes in before the request so a repeat lazyLoad sees it and
         // skips loading. The categories arrive later through refreshAdapter.
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), datas, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
-        viewPager.setPageMargin(ScreenSizeHelper.dip2px(80.0));
+        viewPager.setPageMargin(ScreenSizeHelper.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
         //网络失败界面重新加载按钮
         linearErrorReload.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class IndexCategoryPro2Fg extends
 
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Reloads every time, and each call builds a new adapter and sends a new request.
         loadCategories();
     }
@@ -327,7 +327,7 @@ public class IndexCategoryPro2Fg extends
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if (isLoaded) {
+        if (isViewCreated) {
 
         }
     }
@@ -343,18 +343,18 @@ public class IndexCategoryPro2Fg extends
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);//一级分类
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        // activity and isPrepared must be set before loadDataIfReady, because loadCategories uses
+        // activity and isPrepared must be set before lazyLoad, because loadCategories uses
         // activity, tabLayout and viewPager.
         activity = getActivity();
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         //统计埋点
-        StatisticsUtil.trackPage(Y_(), "超级分类");
+        StatisticsUtil.recordPage(getContext(), "超级分类");
     }
 
     @Override

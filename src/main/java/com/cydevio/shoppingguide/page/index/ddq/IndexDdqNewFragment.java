@@ -23,7 +23,7 @@ import com.cydevio.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.cydevio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cydevio.shoppingguide.ui.widget.HackyViewPager;
 import com.cydevio.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.cydevio.shoppingguide.util.log.LogUtil;
+import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
@@ -117,8 +117,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
                 verticalOffset = i;
             }
         });
-        viewCreated = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void loadData() {
-        if (dataLoaded && viewCreated) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadPages();
@@ -140,7 +140,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -160,14 +160,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (visibleToUser) {
+        if (isViewCreated) {
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -177,8 +177,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

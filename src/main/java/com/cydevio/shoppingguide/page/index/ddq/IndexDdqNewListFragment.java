@@ -26,12 +26,12 @@ import com.cydevio.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.cydevio.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.cydevio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cydevio.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cydevio.shoppingguide.util.log.LogUtil;
+import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
 
 public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         IndexDdqListView {
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -78,7 +78,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
 
     }
@@ -95,24 +95,24 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        if (userVisible && roundBean.getRound_show() != null) {
+    protected void onLazyInit() {
+        super.onLazyInit();
+        if (isInitialized && roundBean.getRound_show() != null) {
 
         }
     }
 
     @Override
-    protected void loadData() {
-        if (viewCreated && setupDone) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             presenter.setPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (activity != null) {
+                if (mActivity != null) {
                     presenter.loadFirstPage();
                     presenter.sendEvent(70004);
                 }
             } else {
-                presenter.setPage(layoutManager.q());
+                presenter.setPage(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -199,18 +199,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
     }
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
@@ -220,14 +220,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
-        setupDone = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -272,7 +272,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (userVisible) {
+        if (isInitialized) {
             if (roundBean == null) {
                 roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
@@ -285,21 +285,21 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
 
     }

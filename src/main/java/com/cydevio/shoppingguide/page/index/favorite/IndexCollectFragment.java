@@ -24,10 +24,10 @@ import com.cydevio.shoppingguide.page.favorite.presenter.FavoritePresenter;
 import com.cydevio.shoppingguide.page.favorite.presenter.FavoritePresenterImpl;
 import com.cydevio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.cydevio.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.cydevio.shoppingguide.util.common.LoginChecker;
+import com.cydevio.shoppingguide.util.common.LoginUtil;
 import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.common.ScreenSizeHelper;
-import com.cydevio.shoppingguide.util.stats.StatisticsUtil;
+import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, FavoriteView {
 
@@ -212,7 +212,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         favoritePresenter.init();
         favoritePresenter.loadCollectList(70002);
 
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -222,13 +222,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     // Runs only once the view is prepared and the page is visible
     @Override
-    protected void loadData() {
-        if (isVisibleToUser && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
 
             try {
-                isVisibleToUser = true;
+                isVisible = true;
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
 
         }
@@ -251,11 +251,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isViewCreated) {
             favoritePresenter.loadCollectList(70001);
 
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
 
             ensureLoggedIn();
 
-            StatisticsUtil.recordVisit(getContext(), "");
+            StatisticsUtil.recordPage(getContext(), "");
         }
     }
 
@@ -266,7 +266,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void ensureLoggedIn() {
         if (!loginChecked) {
-            if (!LoginChecker.isLoggedIn(getContext())) {
+            if (!LoginUtil.isLoggedIn(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginChecked = true;
@@ -285,7 +285,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isViewCreated) {
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
@@ -313,7 +313,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
@@ -324,7 +324,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
         }
 
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override

@@ -39,9 +39,9 @@ import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.common.LoginUtil;
 import com.cydevio.shoppingguide.util.common.ScreenSizeHelper;
 import com.cydevio.shoppingguide.util.intent.IntentUtil;
-import com.cydevio.shoppingguide.util.stat.StatisticsUtil;
-import com.cydevio.shoppingguide.util.stat.event.model.StatParams;
-import com.cydevio.shoppingguide.util.stat.event.model.StatParamsBuilder;
+import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
+import com.cydevio.shoppingguide.util.stat.event.params.StatParams;
+import com.cydevio.shoppingguide.util.stat.event.params.StatParamsBuilder;
 
 public class IndexHomeNewFragment extends BaseChildFragment implements View.OnClickListener,
         IndexHomeView {
@@ -179,7 +179,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
@@ -192,18 +192,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 presenter.switchToTab(tabType);
             } else if (aaTargetType == 13) {
                 viewPager.setCurrentItem(0, false);
-                presenter.getPage(0).handleNewIntent(intent);
+                presenter.getPage(0).onNewIntent(intent);
             }
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         //设置TabLayout
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTabTextSize(14.0F, 14.0F);
+        tabLayout.setTextSizes(14.0F, 14.0F);
         int tabOffset = -ScreenSizeHelper.dpToPx(28.0);
         tabLayout.setScrollOffset(tabOffset);
         presenter.loadCategoryData();
@@ -254,19 +254,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     tv_index_home_pick_fixation.setTextColor(
-                            o().getResources().getColor(R.color.color_white));
+                            getActivity().getResources().getColor(R.color.color_white));
                     applyNor1Alpha(0);
                 } else {
                     tv_index_home_pick_fixation.setTextColor(
-                            o().getResources().getColor(R.color.color_white_70));
+                            getActivity().getResources().getColor(R.color.color_white_70));
                     applyNor1Alpha(1);
                 }
             }
@@ -285,7 +285,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexHomePresenter(this);
     }
 
@@ -294,7 +294,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.goNetSetting(o());
+                IntentUtil.openNetworkSettings(getActivity());
             }
         });
     }
@@ -337,7 +337,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
 
     }
 
@@ -351,18 +351,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void onMsgClick() {
         toggleCategoryPop(false);
         StatParams statParams = new StatParams();
-        statParams.setAction("click");
-        statParams.setTargetId("");
-        statParams.setTargetName("");
-        statParams.setType("normal");
-        StatParamsBuilder.recordEvent(o().getApplicationContext(), statParams.getAction(), statParams.getTargetId(), statParams.getTargetName(), statParams.getType(), statParams.getExtra());
-        StatParamsBuilder.recordTarget(false, statParams.getTargetName(), statParams.getTargetId());
+        statParams.setEventType("click");
+        statParams.setEventName("");
+        statParams.setPageName("");
+        statParams.setEventMode("normal");
+        StatParamsBuilder.track(getActivity().getApplicationContext(), statParams.getEventType(), statParams.getEventName(), statParams.getPageName(), statParams.getEventMode(), statParams.getExtra());
+        StatParamsBuilder.buildProperties(false, statParams.getPageName(), statParams.getEventName());
 
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent intentMsg = new Intent(Y_(), MessageActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentMsg = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intentMsg);
         } else {
-            Intent intentLogin = new Intent(Y_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
 
@@ -372,18 +372,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void onSignClick() {
         toggleCategoryPop(false);
         StatParams statParams = new StatParams();
-        statParams.setAction("click");
-        statParams.setTargetId("");
-        statParams.setTargetName("");
-        statParams.setType("normal");
-        StatParamsBuilder.recordEvent(o().getApplicationContext(), statParams.getAction(), statParams.getTargetId(), statParams.getTargetName(), statParams.getType(), statParams.getExtra());
-        StatParamsBuilder.recordTarget(false, statParams.getTargetName(), statParams.getTargetId());
+        statParams.setEventType("click");
+        statParams.setEventName("");
+        statParams.setPageName("");
+        statParams.setEventMode("normal");
+        StatParamsBuilder.track(getActivity().getApplicationContext(), statParams.getEventType(), statParams.getEventName(), statParams.getPageName(), statParams.getEventMode(), statParams.getExtra());
+        StatParamsBuilder.buildProperties(false, statParams.getPageName(), statParams.getEventName());
 
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent intentSign = new Intent(Y_(), SignInActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentSign = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intentSign);
         } else {
-            Intent intentLogin = new Intent(Y_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
 
@@ -449,7 +449,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -542,9 +542,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
-        StatisticsUtil.report(Y_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        StatisticsUtil.recordPage(getContext(), "");
         try {
             presenter.refreshOnVisible();
             presenter.resumeTasks();
@@ -557,8 +557,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onInvisibleStop() {
-        super.onInvisibleStop();
+    protected void onInvisible() {
+        super.onInvisible();
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
@@ -571,7 +571,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         /////////////////////////////////////////////////////////////////////
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
@@ -625,8 +625,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         MsgPointNotifier.post("-1");
         isShowing = false;
@@ -649,8 +649,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 

@@ -113,7 +113,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString( "tag", tag );
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g( args );
+        fragment.setArguments( args );
         return fragment;
     }
 
@@ -142,13 +142,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onNewIntent( Intent newIntent ) {
 
-        LogUtil.log( "IndexNineNewFragment---onNewIntent--push--intent-->" + newIntent );
+        LogUtil.debug( "IndexNineNewFragment---onNewIntent--push--intent-->" + newIntent );
 
         // 跳转参数
         String intentFromType = newIntent.getStringExtra( "INTENT_FROM_TYPE" );
         IntentDataBean intentDataBean = ( IntentDataBean ) newIntent.getSerializableExtra( "intentBean" );
 
-        LogUtil.log( "IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType );
+        LogUtil.debug( "IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType );
 
         // 进行跳转
         if ( intentFromType != null ) {
@@ -158,7 +158,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 jumpUrl = intentDataBean.getUrl();
                 hasPendingJump = true;
 
-                LogUtil.log( "IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl );
+                LogUtil.debug( "IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl );
 
                 if ( hasPendingJump ) {
 
@@ -173,10 +173,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
 
 
-        indicatorBase.addView( LayoutInflater.from( o() ).inflate( R.layout.layout_indicator_tab_nine_new,
+        indicatorBase.addView( LayoutInflater.from( getActivity() ).inflate( R.layout.layout_indicator_tab_nine_new,
                 indicatorBase, false ));
 
         // 初始化自定义标签栏
@@ -200,7 +200,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         IndexNineNewFragment.floatNumTotal = ( TextView ) rootView.findViewById( R.id.tv_float_btn_num_total );
 
 
-        appBarLayout.a( new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener( new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged( AppBarLayout appBarLayout, int verticalOffset ) {
@@ -228,7 +228,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         isPrepared = true;
 
-        loadIfNeeded();
+        lazyLoad();
 
         bindNetErrorReload();
 
@@ -237,7 +237,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
 
         presenter = new IndexNinePresenter( this );
 
@@ -257,19 +257,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
             @Override
             public void onClick( View v ) {
-                IntentUtil.openNetworkSettings( o() );
+                IntentUtil.openNetworkSettings( getActivity() );
             }
         } );
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void loadIfNeeded() {
-        if ( ! isVisibleToUser || ! isPrepared ) {
+    protected void lazyLoad() {
+        if ( ! isVisible || ! isPrepared ) {
 
             return;
         }
@@ -287,7 +287,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void findViews( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    protected void initViews( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
         rootView = inflater.inflate( R.layout.fragment_index_nine_new, container, false );
 
@@ -312,7 +312,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
 
         // 埋点统计
-        StatisticsUtil.recordPage( Y_(), "" );
+        StatisticsUtil.recordPage( getContext(), "" );
 
     }
 
@@ -322,18 +322,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onDisplay() {
-        super.onDisplay();
+    protected void onInvisible() {
+        super.onInvisible();
 
-        if ( isDisplayed ) {
+        if ( isViewCreated ) {
 
 
         }
     }
 
     @Override
-    public android.support.v4.app.h getPageFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -342,8 +342,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind( this );
 

@@ -78,7 +78,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
         bindNetErrorReload();
 
-        StatusBarTintHelper.adjustTitleBar( this, ll_title_bar, true );
+        StatusBarTintHelper.setTitleBar( this, ll_title_bar, true );
     }
 
     @Override

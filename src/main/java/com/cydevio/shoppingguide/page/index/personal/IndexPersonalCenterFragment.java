@@ -25,7 +25,7 @@ import com.cydevio.shoppingguide.ui.widget.MyGridView;
 import com.cydevio.shoppingguide.ui.widget.NotifyingScrollView;
 import com.cydevio.shoppingguide.ui.widget.pic.UImageView;
 import com.cydevio.shoppingguide.util.ScrollFadeHelper;
-import com.cydevio.shoppingguide.util.screen.ScreenSizeHelper;
+import com.cydevio.shoppingguide.util.common.ScreenSizeHelper;
 import com.cydevio.shoppingguide.util.statistics.StatisticsUtil;
 
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
@@ -98,8 +98,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         this.scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
-                ScrollFadeHelper.fadeOnScroll(getFragmentContext(), y, oldY, topBase);
-                ScrollFadeHelper.fadeOnScroll(getFragmentContext(), y, oldY, linear_personal_title_base);
+                ScrollFadeHelper.fadeOnScroll(getContext(), y, oldY, topBase);
+                ScrollFadeHelper.fadeOnScroll(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
@@ -153,11 +153,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         this.linear_personal_to_setting.setOnClickListener(this);
         presenter.init();
         initScrollListener();
@@ -207,16 +207,16 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     protected void lazyLoad() {
-        if (hasLoaded && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
-                hasLoaded = true;
+                isVisible = true;
             } catch (Exception localException) {
             }
         }
     }
 
     @Override
-    protected void initRootView(LayoutInflater localLayoutInflater, ViewGroup vg, Bundle localBundle) {
+    protected void initViews(LayoutInflater localLayoutInflater, ViewGroup vg, Bundle localBundle) {
         rootView = localLayoutInflater.inflate(R.layout.fragment_index_personal_center, vg, false);
         int wHeight = ScreenSizeHelper.getTopBarHeight();
         this.topBase = this.rootView.findViewById(R.id.index_personal_top_base);
@@ -227,21 +227,21 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isUserVisible) {
+        if (isViewCreated) {
 
             if (this.presenter != null) {
                 this.presenter.loadUserInfo();
                 this.presenter.loadPointInfo();
                 this.presenter.loadOrderStatus();
             }
-            StatisticsUtil.track(getFragmentContext(), "");
+            StatisticsUtil.recordPage(getContext(), "");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isUserVisible) {
+        if (isViewCreated) {
         }
     }
 
@@ -320,7 +320,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public void onPause() {
         super.onPause();
-        if (isUserVisible) {
+        if (isViewCreated) {
         }
     }
 

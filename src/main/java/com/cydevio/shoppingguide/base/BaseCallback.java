@@ -1,0 +1,7 @@
+package com.cydevio.shoppingguide.base;
+
+/**
+ * 回调的基类
+ */
+public interface BaseCallback {
+}

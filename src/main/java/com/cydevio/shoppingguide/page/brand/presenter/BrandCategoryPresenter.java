@@ -1,0 +1,7 @@
+package com.cydevio.shoppingguide.page.brand.presenter;
+
+public interface BrandCategoryPresenter {
+    void init();
+
+    void loadData(int code);
+}

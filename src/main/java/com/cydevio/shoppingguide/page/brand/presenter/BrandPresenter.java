@@ -1,0 +1,5 @@
+package com.cydevio.shoppingguide.page.brand.presenter;
+
+public interface BrandPresenter {
+    void loadData();
+}

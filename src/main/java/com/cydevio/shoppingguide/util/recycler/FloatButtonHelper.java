@@ -1,0 +1,48 @@
+package com.cydevio.shoppingguide.util.recycler;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class FloatButtonHelper {
+    public static void bind(final RecyclerView list, final RelativeLayout floatBtn, final LinearLayout numBase,
+                            final TextView numCurrent, final TextView numTotal, final LinearLayout toTop) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                update(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                update(recyclerView, recyclerView.getScrollState());
+            }
+
+            private void update(RecyclerView recyclerView, int state) {
+                if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+                    return;
+                }
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                floatBtn.setVisibility(manager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
+                boolean scrolling = state != RecyclerView.SCROLL_STATE_IDLE;
+                if (scrolling) {
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                    numCurrent.setText(String.valueOf(manager.findLastVisibleItemPosition() + 1));
+                    numTotal.setText(String.valueOf(adapter == null ? 0 : adapter.getItemCount()));
+                }
+                numBase.setVisibility(scrolling ? View.VISIBLE : View.GONE);
+                toTop.setVisibility(scrolling ? View.GONE : View.VISIBLE);
+            }
+        });
+        floatBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list.scrollToPosition(0);
+                floatBtn.setVisibility(View.GONE);
+            }
+        });
+    }
+}
