@@ -4,8 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydevio.shoppingguide.model.UserBean;
+import com.cydevio.shoppingguide.network.ApiClient;
+import com.cydevio.shoppingguide.network.ApiSigner;
+import com.cydevio.shoppingguide.network.BaseResponse;
 import com.cydevio.shoppingguide.server.ShopServer;
+import com.cydevio.shoppingguide.util.common.LoginUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -25,6 +34,17 @@ public final class ShopTestSupport {
         }
         server.setFailing(false);
         return server;
+    }
+
+    /** Logs the phone in through the app's own API client and keeps the token as the login screen does. */
+    public static UserBean login(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiSigner.encode("user/login"));
+        params.put("phone", phone);
+        BaseResponse<UserBean> response = ApiClient.create(ApiClient.BASE_URL)
+                .getUser(ApiSigner.sign(params, RuntimeEnvironment.getApplication())).blockingFirst();
+        LoginUtil.saveToken(RuntimeEnvironment.getApplication(), response.getData().token);
+        return response.getData();
     }
 
     public static void waitUntil(Callable<Boolean> condition) {
