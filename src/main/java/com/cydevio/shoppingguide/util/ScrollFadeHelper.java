@@ -10,7 +10,9 @@ public class ScrollFadeHelper {
         }
         float range = 150 * context.getResources().getDisplayMetrics().density;
         float alpha = Math.max(0f, Math.min(1f, y / range));
-        view.setAlpha(alpha);
-        view.setVisibility(alpha > 0 ? View.VISIBLE : View.INVISIBLE);
+        //只淡入背景：标题栏上的按钮（设置）在顶部也要能点
+        if (view.getBackground() != null) {
+            view.getBackground().mutate().setAlpha((int) (alpha * 255));
+        }
     }
 }
