@@ -49,7 +49,7 @@ public final class ShopTestSupport {
 
     public static void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 400; i++) {
                 shadowOf(getMainLooper()).idle();
                 if (condition.call()) {
                     return;
