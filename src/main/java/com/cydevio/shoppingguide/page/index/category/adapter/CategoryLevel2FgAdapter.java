@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.cydevio.shoppingguide.page.index.category.CategoryLevel2Fragment;
 import com.cydevio.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.cydevio.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
 
@@ -18,11 +19,14 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
     }
 
     public void updateData(List<CategoryLevel1> data) {
+        categories.clear();
+        categories.addAll(data);
+        notifyDataSetChanged();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return null;
+        return CategoryLevel2Fragment.newInstance(categories.get(position));
     }
 
     @Override
