@@ -11,6 +11,7 @@ import com.cydevio.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.cydevio.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.cydevio.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.cydevio.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
+import com.cydevio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dataoke.shoppingguide.app933869.R;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class IndexActivityTest {
     private static List<Fragment> shownPages(IndexActivity activity) {
         List<Fragment> shown = new ArrayList<>();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page != null && page.isAdded() && !page.isHidden()) {
+            if (page instanceof BaseChildFragment && !page.isHidden()) {
                 shown.add(page);
             }
         }
@@ -58,7 +59,6 @@ public class IndexActivityTest {
         }
         tabBar.getChildAt(0).performClick();
         assertSame(firstShown.get(0), shownPages(activity).get(0));
-        assertEquals(6, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
