@@ -249,7 +249,7 @@ public class IndexCategoryPro2Fg extends
         List<CategoryLevel1> datas = new ArrayList<>();
         // The empty adapter goes in before the request so a repeat lazyLoad sees it and
         // skips loading. The categories arrive later through refreshAdapter.
-        adapter = new CategoryLevel2FgAdapter(getChildFragmentManager(), datas, viewPager, "超级分类");
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), datas, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(ScreenSizeHelper.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));

@@ -53,10 +53,10 @@ public class IndexCategoryPro2FgTest {
         waitUntil(() -> shownTexts(pager).contains("零食 坚果 茶饮"));
 
         // the shown page of 美食
-        GridView grid = category.getChildFragmentManager().getFragments().stream()
+        GridView grid = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f != null && f.getView() != null)
                 .map(f -> (GridView) f.getView().findViewById(R.id.grid_category_level2))
-                .filter(g -> shownTexts(g).startsWith("零食")).findFirst().get();
+                .filter(g -> g != null && shownTexts(g).startsWith("零食")).findFirst().get();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
