@@ -32,7 +32,8 @@ public class IndexActivityTest {
     private static List<Fragment> shownPages(IndexActivity activity) {
         List<Fragment> shown = new ArrayList<>();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page != null && page.isAdded() && !page.isHidden()) {
+            // page.getId() != 0: Glide adds a headless fragment (no container) once a goods picture loads
+            if (page != null && page.getId() != 0 && page.isAdded() && !page.isHidden()) {
                 shown.add(page);
             }
         }
@@ -58,7 +59,7 @@ public class IndexActivityTest {
         }
         tabBar.getChildAt(0).performClick();
         assertSame(firstShown.get(0), shownPages(activity).get(0));
-        assertEquals(6, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(6, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() != 0).count());
     }
 
     @Test
