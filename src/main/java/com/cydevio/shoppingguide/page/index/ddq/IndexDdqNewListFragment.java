@@ -288,7 +288,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        isPrepared = false;
     }
 
 
