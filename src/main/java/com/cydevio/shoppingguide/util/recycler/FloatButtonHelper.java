@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class FloatButtonHelper {
-    public static void bind(final RecyclerView list, final RelativeLayout floatBtn, final LinearLayout numBase,
+    public static void bind(RecyclerView list, final RelativeLayout floatBtn, final LinearLayout numBase,
                             final TextView numCurrent, final TextView numTotal, final LinearLayout toTop) {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -29,6 +29,7 @@ public class FloatButtonHelper {
                 floatBtn.setVisibility(manager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
                 boolean scrolling = state != RecyclerView.SCROLL_STATE_IDLE;
                 if (scrolling) {
+                    scrollToTopOnClick(recyclerView, floatBtn);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     numCurrent.setText(String.valueOf(manager.findLastVisibleItemPosition() + 1));
                     numTotal.setText(String.valueOf(adapter == null ? 0 : adapter.getItemCount()));
@@ -37,6 +38,11 @@ public class FloatButtonHelper {
                 toTop.setVisibility(scrolling ? View.GONE : View.VISIBLE);
             }
         });
+        scrollToTopOnClick(list, floatBtn);
+    }
+
+    //几个列表共用一个悬浮按钮时，点击回到顶部的是最近滚动的列表
+    private static void scrollToTopOnClick(final RecyclerView list, final RelativeLayout floatBtn) {
         floatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,7 +78,9 @@ public class IndexCollectFragmentTest {
         ShopTestSupport.server.setFailing(true);
         View page = openTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
         View error = page.findViewById(R.id.linear_net_error_reload);
-        ShopTestSupport.waitUntil(error::isShown);
+        // the page asks twice on its first show (initData and onVisible): let both failures arrive
+        long settled = System.currentTimeMillis() + 500;
+        ShopTestSupport.waitUntil(() -> error.isShown() && System.currentTimeMillis() > settled);
         ShopTestSupport.server.setFailing(false);
         page.findViewById(R.id.btn_net_error_reload).performClick();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);

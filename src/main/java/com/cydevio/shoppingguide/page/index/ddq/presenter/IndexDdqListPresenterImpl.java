@@ -102,15 +102,6 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
     @Override
     public void setPage(int page) {
-        RelativeLayout floatBtn = view.getRelativeFloatBtn();
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(page));
-        //各场次共用外层的悬浮按钮：回到顶部滚动当前显示的列表
-        floatBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getRecyclerGoodsList().scrollToPosition(0);
-                v.setVisibility(View.GONE);
-            }
-        });
+        ((TextView) view.getRelativeFloatBtn().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(page));
     }
 }
