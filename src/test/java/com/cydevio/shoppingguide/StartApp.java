@@ -28,7 +28,7 @@ public class StartApp {
             final long until = System.currentTimeMillis() + 1500;
             ShopTestSupport.waitUntil(() -> System.currentTimeMillis() > until);
             System.out.println("[" + ((TextView) tabBar.getChildAt(i)).getText() + "] "
-                    + ShopTestSupport.shownTexts(activity.findViewById(R.id.frame_index_content)));
+                    + ShopTestSupport.shownTexts(activity.findViewById(R.id.frame_index_content)).replace('\n', ' '));
         }
     }
 }
