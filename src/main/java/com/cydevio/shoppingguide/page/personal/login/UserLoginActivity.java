@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 登录（替身）：手机号经 user/login 换取 token，LoginUtil 保存后由 LoginCallback 关闭页面
+ * 登录（替身，不是真正的登录服务）：手机号经 user/login 换取 token，LoginUtil 保存后由 LoginCallback 关闭页面
  */
 public class UserLoginActivity extends AppCompatActivity implements View.OnClickListener, LoginCallback {
     private EditText etPhone;
