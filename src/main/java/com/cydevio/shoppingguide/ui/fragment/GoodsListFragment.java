@@ -8,9 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -87,11 +84,7 @@ public class GoodsListFragment extends BaseFragment implements OnRefreshListener
         //悬浮按钮在外层页面（首页、9.9包邮）
         View host = getParentFragment() != null ? getParentFragment().getView() : mActivity.getWindow().getDecorView();
         if (host != null && host.findViewById(R.id.relative_float_btn) != null) {
-            FloatButtonHelper.bind(recyclerGoodsList, (RelativeLayout) host.findViewById(R.id.relative_float_btn),
-                    (LinearLayout) host.findViewById(R.id.linear_float_btn_num),
-                    (TextView) host.findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) host.findViewById(R.id.tv_float_btn_num_total),
-                    (LinearLayout) host.findViewById(R.id.linear_float_btn_to_top));
+            FloatButtonHelper.bind(recyclerGoodsList, host);
         }
         isPrepared = true;
         lazyLoad();

@@ -7,7 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app933869.R;
+
 public class FloatButtonHelper {
+    //悬浮按钮（layout_float_btn）在 host 之中
+    public static void bind(RecyclerView list, View host) {
+        bind(list, (RelativeLayout) host.findViewById(R.id.relative_float_btn),
+                (LinearLayout) host.findViewById(R.id.linear_float_btn_num),
+                (TextView) host.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) host.findViewById(R.id.tv_float_btn_num_total),
+                (LinearLayout) host.findViewById(R.id.linear_float_btn_to_top));
+    }
+
     public static void bind(RecyclerView list, final RelativeLayout floatBtn, final LinearLayout numBase,
                             final TextView numCurrent, final TextView numTotal, final LinearLayout toTop) {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -60,11 +58,7 @@ public class BrandCategoryPresenterImpl implements BrandCategoryPresenter {
             }
         });
         //悬浮按钮在品牌主界面（只有一个）
-        FloatButtonHelper.bind(list, (RelativeLayout) activity.findViewById(R.id.relative_float_btn),
-                (LinearLayout) activity.findViewById(R.id.linear_float_btn_num),
-                (TextView) activity.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) activity.findViewById(R.id.tv_float_btn_num_total),
-                (LinearLayout) activity.findViewById(R.id.linear_float_btn_to_top));
+        FloatButtonHelper.bind(list, activity.getWindow().getDecorView());
     }
 
     @Override

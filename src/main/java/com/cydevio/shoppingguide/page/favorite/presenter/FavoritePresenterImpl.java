@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.cydevio.shoppingguide.model.GoodsBean;
 import com.cydevio.shoppingguide.network.ApiClient;
@@ -69,11 +66,7 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
         while (root.findViewById(R.id.relative_float_btn) == null) {
             root = (View) root.getParent();
         }
-        FloatButtonHelper.bind(list, (RelativeLayout) root.findViewById(R.id.relative_float_btn),
-                (LinearLayout) root.findViewById(R.id.linear_float_btn_num),
-                (TextView) root.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) root.findViewById(R.id.tv_float_btn_num_total),
-                (LinearLayout) root.findViewById(R.id.linear_float_btn_to_top));
+        FloatButtonHelper.bind(list, root);
     }
 
     @Override
