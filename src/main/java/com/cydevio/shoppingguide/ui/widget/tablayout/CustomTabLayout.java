@@ -13,6 +13,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app933869.R;
+
 public class CustomTabLayout extends HorizontalScrollView {
     private final LinearLayout row;
     private ViewPager pager;
@@ -93,7 +95,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         for (int i = 0; i < row.getChildCount(); i++) {
             TextView tab = (TextView) row.getChildAt(i);
             boolean current = i == position;
-            tab.setTextColor(current ? 0xFFFF4E3C : 0xFF333333);
+            tab.setTextColor(getResources().getColor(current ? R.color.color_white : R.color.color_white_70));
             tab.setTypeface(current ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, current ? selectedSp : normalSp);
         }
