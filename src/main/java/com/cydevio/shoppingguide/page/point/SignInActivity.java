@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.cydevio.shoppingguide.model.UserBean;
 import com.cydevio.shoppingguide.network.ApiClient;
 import com.cydevio.shoppingguide.network.ApiSigner;
+import com.cydevio.shoppingguide.network.BaseResponse;
 import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.intent.IntentUtil;
 import com.dataoke.shoppingguide.app933869.R;
@@ -17,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -34,9 +36,24 @@ public class SignInActivity extends AppCompatActivity {
         tvSignState = (TextView) findViewById(R.id.tv_sign_state);
         linearLoading = findViewById(R.id.linear_loading);
         linearErrorReload = findViewById(R.id.linear_net_error_reload);
-        findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> load("user/info"));
-        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(v -> IntentUtil.openNetworkSettings(this));
-        findViewById(R.id.btn_sign).setOnClickListener(v -> load("user/sign"));
+        findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                load("user/info");
+            }
+        });
+        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.openNetworkSettings(SignInActivity.this);
+            }
+        });
+        findViewById(R.id.btn_sign).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                load("user/sign");
+            }
+        });
         load("user/info");
     }
 
@@ -50,18 +67,24 @@ public class SignInActivity extends AppCompatActivity {
                 .getUser(ApiSigner.sign(map, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    linearLoading.setVisibility(View.GONE);
-                    if (response.getStatus() == 0) {
-                        UserBean user = response.getData();
-                        tvSignState.setText(getString(R.string.s_sign_state, user.sign_days, user.point));
-                    } else {
-                        Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                .subscribe(new Consumer<BaseResponse<UserBean>>() {
+                    @Override
+                    public void accept(BaseResponse<UserBean> response) {
+                        linearLoading.setVisibility(View.GONE);
+                        if (response.getStatus() == 0) {
+                            UserBean user = response.getData();
+                            tvSignState.setText(getString(R.string.s_sign_state, user.sign_days, user.point));
+                        } else {
+                            Toast.makeText(SignInActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                     }
-                }, throwable -> {
-                    LogUtil.error("SignInActivity-->" + throwable);
-                    linearLoading.setVisibility(View.GONE);
-                    linearErrorReload.setVisibility(View.VISIBLE);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtil.error("SignInActivity-->" + throwable);
+                        linearLoading.setVisibility(View.GONE);
+                        linearErrorReload.setVisibility(View.VISIBLE);
+                    }
                 });
     }
 }

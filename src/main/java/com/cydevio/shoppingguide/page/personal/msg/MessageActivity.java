@@ -10,6 +10,7 @@ import com.cydevio.shoppingguide.core.event.MsgPointNotifier;
 import com.cydevio.shoppingguide.model.MsgBean;
 import com.cydevio.shoppingguide.network.ApiClient;
 import com.cydevio.shoppingguide.network.ApiSigner;
+import com.cydevio.shoppingguide.network.BaseResponse;
 import com.cydevio.shoppingguide.util.common.LogUtil;
 import com.cydevio.shoppingguide.util.intent.IntentUtil;
 import com.dataoke.shoppingguide.app933869.R;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -37,8 +39,18 @@ public class MessageActivity extends AppCompatActivity {
         listMessage = (ListView) findViewById(R.id.list_message);
         linearLoading = findViewById(R.id.linear_loading);
         linearErrorReload = findViewById(R.id.linear_net_error_reload);
-        findViewById(R.id.btn_net_error_reload).setOnClickListener(v -> loadMessages());
-        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(v -> IntentUtil.openNetworkSettings(this));
+        findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMessages();
+            }
+        });
+        findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.openNetworkSettings(MessageActivity.this);
+            }
+        });
         loadMessages();
     }
 
@@ -51,22 +63,28 @@ public class MessageActivity extends AppCompatActivity {
                 .getMessages(ApiSigner.sign(map, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    linearLoading.setVisibility(View.GONE);
-                    if (response.getStatus() != 0) {
+                .subscribe(new Consumer<BaseResponse<List<MsgBean>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<MsgBean>> response) {
+                        linearLoading.setVisibility(View.GONE);
+                        if (response.getStatus() != 0) {
+                            linearErrorReload.setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        List<String> items = new ArrayList<>();
+                        for (MsgBean msg : response.getData()) {
+                            items.add(msg.title + "\n" + msg.content);
+                        }
+                        listMessage.setAdapter(new ArrayAdapter<>(MessageActivity.this, android.R.layout.simple_list_item_1, items));
+                        MsgPointNotifier.post("0");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtil.error("MessageActivity-->" + throwable);
+                        linearLoading.setVisibility(View.GONE);
                         linearErrorReload.setVisibility(View.VISIBLE);
-                        return;
                     }
-                    List<String> items = new ArrayList<>();
-                    for (MsgBean msg : response.getData()) {
-                        items.add(msg.title + "\n" + msg.content);
-                    }
-                    listMessage.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-                    MsgPointNotifier.post("0");
-                }, throwable -> {
-                    LogUtil.error("MessageActivity-->" + throwable);
-                    linearLoading.setVisibility(View.GONE);
-                    linearErrorReload.setVisibility(View.VISIBLE);
                 });
     }
 }

@@ -20,9 +20,12 @@ public class UserSettingNewActivity extends AppCompatActivity {
         findViewById(R.id.tv_setting_not_login).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         View logout = findViewById(R.id.btn_setting_logout);
         logout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-        logout.setOnClickListener(v -> {
-            LoginUtil.clearToken(this);
-            finish();
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoginUtil.clearToken(UserSettingNewActivity.this);
+                finish();
+            }
         });
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 
 import com.bumptech.glide.Glide;
 import com.cydevio.shoppingguide.core.event.MsgPointNotifier;
+import com.cydevio.shoppingguide.model.IndexConfigBean;
 import com.cydevio.shoppingguide.model.LinkBean;
 import com.cydevio.shoppingguide.model.UserBean;
 import com.cydevio.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -42,7 +43,12 @@ public class IndexHomePresenter {
     private List<String> titles = new ArrayList<>();
     private Goods_Search_Hot_New recommend;
     //消息红点，"-1"（页面销毁）按无未读处理
-    private final MsgPointNotifier.Listener msgListener = unread -> showMsgPoint(Integer.parseInt(unread) > 0);
+    private final MsgPointNotifier.Listener msgListener = new MsgPointNotifier.Listener() {
+        @Override
+        public void onMsgPoint(String unread) {
+            showMsgPoint(Integer.parseInt(unread) > 0);
+        }
+    };
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
@@ -63,14 +69,20 @@ public class IndexHomePresenter {
     private <T> void request(Observable<? extends BaseResponse<T>> observable, final Consumer<T> ok) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (view.getFragment().getView() != null) {
-                        ok.accept(response.getStatus() == 0 ? response.getData() : null);
+                .subscribe(new Consumer<BaseResponse<T>>() {
+                    @Override
+                    public void accept(BaseResponse<T> response) throws Exception {
+                        if (view.getFragment().getView() != null) {
+                            ok.accept(response.getStatus() == 0 ? response.getData() : null);
+                        }
                     }
-                }, throwable -> {
-                    LogUtil.error("IndexHomePresenter-->" + throwable);
-                    if (view.getFragment().getView() != null) {
-                        ok.accept(null);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.error("IndexHomePresenter-->" + throwable);
+                        if (view.getFragment().getView() != null) {
+                            ok.accept(null);
+                        }
                     }
                 });
     }
@@ -78,36 +90,47 @@ public class IndexHomePresenter {
     public void loadCategoryData() {
         view.getErrorReloadView().setVisibility(View.GONE);
         loadHotSearch();
-        request(api().getCategoryPro(params("list/cates")), categories -> {
-            if (categories == null) {//网络出错，显示缺省页，点击重新加载
-                view.getErrorReloadView().setVisibility(View.VISIBLE);
-                view.getErrorReloadView().findViewById(R.id.btn_net_error_reload)
-                        .setOnClickListener(v -> loadCategoryData());
-                return;
+        request(api().getCategoryPro(params("list/cates")), new Consumer<List<CategoryLevel1>>() {
+            @Override
+            public void accept(List<CategoryLevel1> categories) {
+                if (categories == null) {//网络出错，显示缺省页，点击重新加载
+                    view.getErrorReloadView().setVisibility(View.VISIBLE);
+                    view.getErrorReloadView().findViewById(R.id.btn_net_error_reload)
+                            .setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadCategoryData();
+                                }
+                            });
+                    return;
+                }
+                pages = new ArrayList<>();
+                titles = new ArrayList<>();
+                pages.add(GoodsListFragment.newInstance("", ""));
+                titles.add(view.getHostActivity().getString(R.string.s_pick));
+                for (CategoryLevel1 category : categories) {
+                    pages.add(GoodsListFragment.newInstance(String.valueOf(category.getId()), ""));
+                    titles.add(category.getName());
+                }
+                view.getViewPager().setAdapter(new PageAdapter(view.getFragment().getChildFragmentManager(), pages, titles));
+                view.getTabLayout().setViewPager(view.getViewPager());
             }
-            pages = new ArrayList<>();
-            titles = new ArrayList<>();
-            pages.add(GoodsListFragment.newInstance("", ""));
-            titles.add(view.getHostActivity().getString(R.string.s_pick));
-            for (CategoryLevel1 category : categories) {
-                pages.add(GoodsListFragment.newInstance(String.valueOf(category.getId()), ""));
-                titles.add(category.getName());
-            }
-            view.getViewPager().setAdapter(new PageAdapter(view.getFragment().getChildFragmentManager(), pages, titles));
-            view.getTabLayout().setViewPager(view.getViewPager());
         });
     }
 
     private void loadHotSearch() {
-        request(api().getHotSearch(params("search/hot")), words -> {
-            if (words == null) {
-                return;
-            }
-            hotSearchList = words;
-            for (Goods_Search_Hot_New word : words) {
-                if (word.getAssign() == 1) {
-                    recommend = word;
-                    view.getSearchRecommendView().setText(word.getName());
+        request(api().getHotSearch(params("search/hot")), new Consumer<List<Goods_Search_Hot_New>>() {
+            @Override
+            public void accept(List<Goods_Search_Hot_New> words) {
+                if (words == null) {
+                    return;
+                }
+                hotSearchList = words;
+                for (Goods_Search_Hot_New word : words) {
+                    if (word.getAssign() == 1) {
+                        recommend = word;
+                        view.getSearchRecommendView().setText(word.getName());
+                    }
                 }
             }
         });
@@ -148,7 +171,12 @@ public class IndexHomePresenter {
 
     //已签到显示签到 GIF，否则显示未签到和提示
     public void initSignInfo() {
-        if (!loadUserInfo(user -> showSigned(user != null && user.signed))) {
+        if (!loadUserInfo(new Consumer<UserBean>() {
+            @Override
+            public void accept(UserBean user) {
+                showSigned(user != null && user.signed);
+            }
+        })) {
             showSigned(false);
         }
     }
@@ -159,7 +187,12 @@ public class IndexHomePresenter {
     }
 
     public void initMessageInfo() {
-        if (!loadUserInfo(user -> showMsgPoint(user != null && user.unread > 0))) {
+        if (!loadUserInfo(new Consumer<UserBean>() {
+            @Override
+            public void accept(UserBean user) {
+                showMsgPoint(user != null && user.unread > 0);
+            }
+        })) {
             showMsgPoint(false);
         }
     }
@@ -171,20 +204,38 @@ public class IndexHomePresenter {
     }
 
     public void initStrategy() {
-        request(api().getIndexConfig(params("index/config")), config -> {
-            if (config == null) {
-                return;
-            }
-            if (config.strategy != null) {
-                view.getStrategyContainer().setVisibility(View.VISIBLE);
-                view.getStrategyBtn().setOnClickListener(v -> IntentUtil.openUrl(view.getHostActivity(), config.strategy.url));
-            }
-            final LinkBean ad = config.float_ad;
-            if (ad != null) {
-                view.getFloatContainer().setVisibility(View.VISIBLE);
-                Glide.with(view.getHostActivity()).load(ad.pic).into(view.getFloatImage());
-                view.getFloatImage().setOnClickListener(v -> IntentUtil.openUrl(view.getHostActivity(), ad.url));
-                view.getFloatCloseBase().setOnClickListener(v -> view.getFloatContainer().setVisibility(View.GONE));
+        request(api().getIndexConfig(params("index/config")), new Consumer<IndexConfigBean>() {
+            @Override
+            public void accept(final IndexConfigBean config) {
+                if (config == null) {
+                    return;
+                }
+                if (config.strategy != null) {
+                    view.getStrategyContainer().setVisibility(View.VISIBLE);
+                    view.getStrategyBtn().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            IntentUtil.openUrl(view.getHostActivity(), config.strategy.url);
+                        }
+                    });
+                }
+                final LinkBean ad = config.float_ad;
+                if (ad != null) {
+                    view.getFloatContainer().setVisibility(View.VISIBLE);
+                    Glide.with(view.getHostActivity()).load(ad.pic).into(view.getFloatImage());
+                    view.getFloatImage().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            IntentUtil.openUrl(view.getHostActivity(), ad.url);
+                        }
+                    });
+                    view.getFloatCloseBase().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            view.getFloatContainer().setVisibility(View.GONE);
+                        }
+                    });
+                }
             }
         });
     }

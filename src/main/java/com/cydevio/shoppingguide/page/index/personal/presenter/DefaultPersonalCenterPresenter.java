@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.cydevio.shoppingguide.model.LinkBean;
 import com.cydevio.shoppingguide.model.UserBean;
 import com.cydevio.shoppingguide.network.ApiClient;
 import com.cydevio.shoppingguide.network.ApiSigner;
+import com.cydevio.shoppingguide.network.BaseResponse;
 import com.cydevio.shoppingguide.page.index.personal.PersonalCenterView;
 import com.cydevio.shoppingguide.page.personal.login.UserLoginActivity;
 import com.cydevio.shoppingguide.ui.widget.MyGridView;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -39,6 +42,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DefaultPersonalCenterPresenter implements PersonalCenterPresenter {
     private final PersonalCenterView view;
+    private final Consumer<Throwable> logError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+            LogUtil.error("PersonalCenter-->" + throwable);
+        }
+    };
 
     public DefaultPersonalCenterPresenter(PersonalCenterView view) {
         this.view = view;
@@ -62,9 +71,12 @@ public class DefaultPersonalCenterPresenter implements PersonalCenterPresenter {
     @Override
     public void init() {
         //未登录时点登录/注册、头像去登录
-        View.OnClickListener toLogin = v -> {
-            if (!LoginUtil.isLoggedIn(context())) {
-                context().startActivity(new Intent(context(), UserLoginActivity.class));
+        View.OnClickListener toLogin = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginUtil.isLoggedIn(context())) {
+                    context().startActivity(new Intent(context(), UserLoginActivity.class));
+                }
             }
         };
         view.getLoginRegisterView().setOnClickListener(toLogin);
@@ -73,31 +85,44 @@ public class DefaultPersonalCenterPresenter implements PersonalCenterPresenter {
                 .getIndexConfig(ApiSigner.sign(params("index/config"), context()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response.getStatus() == 0 && view.getToolsGridView() != null) {
-                        showConfig(response.getData());
+                .subscribe(new Consumer<BaseResponse<IndexConfigBean>>() {
+                    @Override
+                    public void accept(BaseResponse<IndexConfigBean> response) {
+                        if (response.getStatus() == 0 && view.getToolsGridView() != null) {
+                            showConfig(response.getData());
+                        }
                     }
-                }, throwable -> LogUtil.error("PersonalCenter-->" + throwable));
+                }, logError);
     }
 
     private void showConfig(IndexConfigBean config) {
         bindGrid(config.tk_tools, view.getTkToolsBaseLayout(), view.getTkToolsGridView());
         bindGrid(config.tools, view.getToolsBaseLayout(), view.getToolsGridView());
         bindGrid(config.activities, view.getActivityBaseLayout(), view.getActivityGridView());
-        LinkBean act = config.config_act;
+        final LinkBean act = config.config_act;
         boolean hasAct = act != null && !TextUtils.isEmpty(act.pic);
         view.getConfigActBaseLayout().setVisibility(hasAct ? View.VISIBLE : View.GONE);
         if (hasAct) {
             glide(context()).load(act.pic).into(view.getConfigActImage());
-            view.getConfigActImage().setOnClickListener(v -> IntentUtil.openUrl(context(), act.url));
+            view.getConfigActImage().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    IntentUtil.openUrl(context(), act.url);
+                }
+            });
         }
     }
 
-    private void bindGrid(List<LinkBean> links, View base, MyGridView grid) {
+    private void bindGrid(final List<LinkBean> links, View base, MyGridView grid) {
         base.setVisibility(links == null || links.isEmpty() ? View.GONE : View.VISIBLE);
         if (links != null) {
             grid.setAdapter(new LinkAdapter(links));
-            grid.setOnItemClickListener((parent, v, position, id) -> IntentUtil.openUrl(context(), links.get(position).url));
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    IntentUtil.openUrl(context(), links.get(position).url);
+                }
+            });
         }
     }
 
@@ -114,16 +139,19 @@ public class DefaultPersonalCenterPresenter implements PersonalCenterPresenter {
                 .getUser(ApiSigner.sign(params("user/info"), context()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (view.getPointNumView() == null) {
-                        return;
+                .subscribe(new Consumer<BaseResponse<UserBean>>() {
+                    @Override
+                    public void accept(BaseResponse<UserBean> response) {
+                        if (view.getPointNumView() == null) {
+                            return;
+                        }
+                        if (response.getStatus() != 0) {
+                            Toast.makeText(context(), response.getMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        showUser(response.getData());
                     }
-                    if (response.getStatus() != 0) {
-                        Toast.makeText(context(), response.getMsg(), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    showUser(response.getData());
-                }, throwable -> LogUtil.error("PersonalCenter-->" + throwable));
+                }, logError);
     }
 
     private void showUser(UserBean user) {
