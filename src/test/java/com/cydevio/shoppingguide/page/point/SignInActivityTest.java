@@ -1,7 +1,7 @@
 package com.cydevio.shoppingguide.page.point;
 
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -25,7 +27,8 @@ public class SignInActivityTest {
     public void messagesClearThePointAndSigningShowsOnHome() {
         ShopTestSupport.startServer();
         ShopTestSupport.login("13800000041");
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity index = controller.get();
         View notSigned = index.findViewById(R.id.linear_index_home_not_sign_base);
         View signed = index.findViewById(R.id.linear_index_home_sign_base);
         View msgPoint = index.findViewById(R.id.v_index_home_msg_point);
@@ -38,9 +41,11 @@ public class SignInActivityTest {
         ShopTestSupport.waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2);
         assertEquals(View.GONE, msgPoint.getVisibility());
 
-        ViewGroup tabBar = (ViewGroup) index.findViewById(R.id.linear_index_tab_bar);
-        tabBar.getChildAt(1).performClick();
-        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        // 签到 opens the sign-in screen; the app is paused while it is open
+        index.findViewById(R.id.relative_index_home_sign_base).performClick();
+        Intent toSign = shadowOf(index).getNextStartedActivity();
+        controller.pause();
+        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, toSign).setup().get();
         TextView state = (TextView) sign.findViewById(R.id.tv_sign_state);
         ShopTestSupport.waitUntil(() -> "已连续签到 0 天，积分 100".equals(state.getText().toString()));
         sign.findViewById(R.id.btn_sign).performClick();
@@ -48,8 +53,9 @@ public class SignInActivityTest {
         sign.findViewById(R.id.btn_sign).performClick();
         ShopTestSupport.waitUntil(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
 
-        // Home shows the signed block on its next show
-        tabBar.getChildAt(0).performClick();
+        // Home shows the signed block when the app comes back to it
+        sign.finish();
+        controller.resume();
         ShopTestSupport.waitUntil(() -> signed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, notSigned.getVisibility());
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * 首页六个标签页的基类：shown/hidden 切换时回调 onVisible / onInvisible，第一次显示时 onLazyLoad
+ * 首页六个标签页的基类：shown/hidden 切换及从别的页面回来时回调 onVisible / onInvisible，第一次显示时 onLazyLoad
  */
 public abstract class BaseChildFragment extends Fragment {
     protected static Activity activity;
@@ -21,6 +21,7 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isPrepared;
     protected boolean isViewCreated;
     private boolean lazyLoaded;
+    private boolean paused;
 
     @Override
     public void onAttach(Context context) {
@@ -81,6 +82,9 @@ public abstract class BaseChildFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (isVisible) {
+            if (paused) {//从别的页面回来：重新显示，如同切换标签
+                onVisible();
+            }
             onResumeFragment();
         }
     }
@@ -88,6 +92,7 @@ public abstract class BaseChildFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         if (isVisible) {
             onPauseFragment();
         }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,19 +42,21 @@ public class IndexCollectFragmentTest {
     @Test
     public void loggedOutOpensLoginThenListsAndDeletesTheInvalidFavourite() {
         ShopTestSupport.startServer();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         View page = openTab(activity);
         assertTrue(page.findViewById(R.id.linear_not_login).isShown());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), started.getComponent().getClassName());
 
+        controller.pause();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, started).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000071");
         login.findViewById(R.id.btn_login).performClick();
         ShopTestSupport.waitUntil(login::isFinishing);
         assertTrue(LoginUtil.isLoggedIn(login));
 
-        openTab(activity);
+        controller.resume();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
         ShopTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertFalse(page.findViewById(R.id.linear_not_login).isShown());

@@ -2,6 +2,7 @@ package com.cydevio.shoppingguide.page.index.personal;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -35,7 +37,8 @@ public class IndexPersonalCenterFragmentTest {
     @Test
     public void personalTabFollowsLoginAndSettingsLogsOut() {
         ShopTestSupport.startServer();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.linear_index_tab_bar);
         tabBar.getChildAt(5).performClick();
@@ -44,15 +47,20 @@ public class IndexPersonalCenterFragmentTest {
         ShopTestSupport.waitUntil(() -> ShopTestSupport.shownTexts(page).contains("淘宝订单"));
         assertEquals("登录/注册", name.getText().toString());
         assertFalse(activity.findViewById(R.id.linear_personal_point_info).isShown());
-        name.performClick();
-        assertEquals(UserLoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         GridView tkTools = (GridView) activity.findViewById(R.id.grid_personal_center_tk_tools);
         tkTools.performItemClick(null, 0, 0);
         assertEquals("https://shop.example/orders/tb", shadow.getNextStartedActivity().getDataString());
 
-        ShopTestSupport.login("13800000081");
-        tabBar.getChildAt(0).performClick();
-        tabBar.getChildAt(5).performClick();
+        // logging in on the login screen shows on 我的 when the app comes back to it
+        name.performClick();
+        Intent toLogin = shadow.getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        controller.pause();
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000081");
+        login.findViewById(R.id.btn_login).performClick();
+        ShopTestSupport.waitUntil(login::isFinishing);
+        controller.resume();
         ShopTestSupport.waitUntil(() -> name.getText().toString().equals("用户0081"));
         TextView point = (TextView) activity.findViewById(R.id.tv_personal_module_point_info_num);
         assertEquals("100", point.getText().toString());
