@@ -13,6 +13,7 @@ import com.cydevio.shoppingguide.util.common.LoginUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.Reference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -60,6 +61,15 @@ public final class ShopTestSupport {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Runs the collector a few times: true once nothing keeps the referent. */
+    public static boolean collected(Reference<?> reference) throws InterruptedException {
+        for (int i = 0; i < 20 && reference.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        return reference.get() == null;
     }
 
     /** The texts of the shown TextViews under a view, joined by spaces. */

@@ -35,7 +35,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Bind(R.id.linear_brand_top_base)
     LinearLayout linear_brand_top_base;
     private CustomTabLayout tabLayout;
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     private BrandPresenter presenter;
 
     @Bind(R.id.linear_net_error_reload)
@@ -66,9 +66,9 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         initNetErrorListener();
     }
 
-    private static TextView floatBtnNumCurrent, floatBtnNumTotal;
-    private static LinearLayout floatBtnNumLayout, floatBtnToTopLayout;
-    private static RelativeLayout floatBtnLayout;
+    private TextView floatBtnNumCurrent, floatBtnNumTotal;
+    private LinearLayout floatBtnNumLayout, floatBtnToTopLayout;
+    private RelativeLayout floatBtnLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -117,6 +117,7 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
                         }
                     }
                 } catch (Exception e) {
+                    LogUtil.error("BrandCategoryListFragment-lazyLoad-error-->" + e.toString());
                 }
             }
         }

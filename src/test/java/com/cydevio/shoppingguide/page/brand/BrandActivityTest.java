@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,20 @@ public class BrandActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.linear_loading).getVisibility());
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static WeakReference<BrandActivity> openLoadAndClose() {
+        ActivityController<BrandActivity> controller = Robolectric.buildActivity(BrandActivity.class).setup();
+        ShopTestSupport.waitUntil(() -> tabs(controller.get()).equals("服饰 美食 美妆 "));
+        controller.get().findViewById(R.id.linear_left_back).performClick();
+        controller.pause().stop().destroy();
+        return new WeakReference<>(controller.get());
+    }
+
+    @Test
+    public void closedScreenIsNotKeptAlive() throws InterruptedException {
+        ShopTestSupport.startServer();
+        assertTrue(ShopTestSupport.collected(openLoadAndClose()));
     }
 
     @Test

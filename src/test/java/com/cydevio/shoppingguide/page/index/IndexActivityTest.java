@@ -18,9 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +64,37 @@ public class IndexActivityTest {
         }
         tabBar.getChildAt(0).performClick();
         assertSame(firstShown.get(0), shownPages(activity).get(0));
+    }
+
+    /** Opens every tab and closes the activity while their first answers are still on the way. */
+    private static WeakReference<IndexActivity> closeWhileTabsLoad() throws InterruptedException {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        LinearLayout tabBar = (LinearLayout) controller.get().findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).performClick();
+        }
+        Thread.sleep(500);
+        controller.pause().stop().destroy();
+        return new WeakReference<>(controller.get());
+    }
+
+    @Test
+    public void closedWhileTabsLoadLateAnswersDoNothingAndNothingKeepsIt() throws InterruptedException {
+        ShopTestSupport.startServer();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            WeakReference<IndexActivity> closed = closeWhileTabsLoad();
+            final long until = System.currentTimeMillis() + 500;
+            ShopTestSupport.waitUntil(() -> System.currentTimeMillis() > until);
+            assertEquals("[]", undelivered.toString());
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+                assertFalse(item.msg, item.msg.contains("Exception"));
+            }
+            assertTrue(ShopTestSupport.collected(closed));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

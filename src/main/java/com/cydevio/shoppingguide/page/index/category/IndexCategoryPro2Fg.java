@@ -249,7 +249,7 @@ public class IndexCategoryPro2Fg extends
         List<CategoryLevel1> datas = new ArrayList<>();
         // The empty adapter goes in before the request so a repeat lazyLoad sees it and
         // skips loading. The categories arrive later through refreshAdapter.
-        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), datas, viewPager, "超级分类");
+        adapter = new CategoryLevel2FgAdapter(getChildFragmentManager(), datas, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(ScreenSizeHelper.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
@@ -266,6 +266,10 @@ public class IndexCategoryPro2Fg extends
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew responseCategory) {
+                        // The view is gone (its bound views are null), so a late response does nothing.
+                        if (linearLoading == null) {
+                            return;
+                        }
                         LogUtil.info("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
                         // A null response shows the error view, the same as a network failure.
                         if (responseCategory != null) {
@@ -360,9 +364,13 @@ public class IndexCategoryPro2Fg extends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Sets only the bound fields to null, not the static ones. This is why updateSearchHint
-        // and showErrorView check for null.
+        // Sets the bound fields to null. This is why updateSearchHint and showErrorView check for null.
         ButterKnife.unbind(this);
+        // The static ones go too, so they no longer keep the destroyed views and activity.
+        activity = null;
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
     }
 
     @Override

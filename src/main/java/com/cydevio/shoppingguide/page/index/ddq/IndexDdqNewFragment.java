@@ -169,6 +169,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        //静态的 view 不再留住已销毁的页面和 Activity
+        relativeFloatBtn = null;
+        linearFloatBtnToTop = null;
+        linearFloatBtnNum = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

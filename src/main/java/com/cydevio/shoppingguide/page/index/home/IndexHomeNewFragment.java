@@ -630,7 +630,38 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         MsgPointNotifier.post("-1");
         isShowing = false;
+        //静态的 view 不再留住已销毁的页面和 Activity
+        categoryPopBase = null;
+        categoryGrid = null;
+        categoryPopClose = null;
+        categoryAnimation = null;
+        floatNumCurrent = null;
+        floatNumTotal = null;
+        floatNumBase = null;
+        floatToTopBase = null;
+        floatBtn = null;
+        snapTop = null;
+        snapBottom = null;
+        strategyBase = null;
+        categoryPickRemind = null;
+        categoryPickPic = null;
+        dragFloatView = null;
+        allBacNor1 = null;
+        allBacNor2 = null;
+        pickFixationBase1 = null;
+        pickFixationBase2 = null;
+        pickFixationBase3 = null;
+        pickFixationBase4 = null;
+        allBacNor = null;
+        allBacBanner = null;
+        viewPager = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;//静态的 presenter 留住页面，页面销毁时释放
     }
 
     @Override

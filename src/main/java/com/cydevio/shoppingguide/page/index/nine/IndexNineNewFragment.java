@@ -57,7 +57,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     TextView tvNetErrorGoNetSetting;// 前往网络设置
     @Bind( R.id.btn_net_error_reload )
     Button btnErrorReload;// 网络请求失败后重新加载
-    private static IndexNinePresenter presenter;// Presenter
+    private IndexNinePresenter presenter;// Presenter
     private CustomTabLayout tabLayout;// 自定义标签栏
     private String jumpUrl = "";// 跳转 URL
     private boolean hasPendingJump = false;// 是否需要挂起跳转
@@ -346,6 +346,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
 
         ButterKnife.unbind( this );
+
+        // 静态的 view 不再留住已销毁的页面和 Activity
+        refreshLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        toTopLayout = null;
+        floatNumCurrent = null;
+        floatNumTotal = null;
 
     }
 

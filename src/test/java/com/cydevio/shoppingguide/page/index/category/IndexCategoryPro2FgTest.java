@@ -53,7 +53,7 @@ public class IndexCategoryPro2FgTest {
         waitUntil(() -> shownTexts(pager).contains("零食 坚果 茶饮"));
 
         // the shown page of 美食
-        GridView grid = activity.getSupportFragmentManager().getFragments().stream()
+        GridView grid = category.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f != null && f.getView() != null)
                 .map(f -> (GridView) f.getView().findViewById(R.id.grid_category_level2))
                 .filter(g -> g != null && shownTexts(g).startsWith("零食")).findFirst().get();

@@ -49,6 +49,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void accept(BaseResponse<List<RushBuyRoundBean>> response) {
                         loading = false;
+                        if (view.getLinearLoading() == null) {//页面已销毁
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                             return;
@@ -76,6 +79,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     private void showError() {
         loading = false;
+        if (view.getLinearLoading() == null) {//页面已销毁
+            return;
+        }
         view.getLinearLoading().setVisibility(View.GONE);
         view.getLinearErrorReload().setVisibility(View.VISIBLE);
         view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {

@@ -74,6 +74,9 @@ public class IndexNinePresenter {
                 .subscribe(new Consumer<BaseResponse<List<NineNavBean>>>() {
                     @Override
                     public void accept(BaseResponse<List<NineNavBean>> response) {
+                        if (view.getLoadingLayout() == null) {//页面已销毁
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                             return;
@@ -89,6 +92,9 @@ public class IndexNinePresenter {
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew response) {
+                        if (view.getLoadingLayout() == null) {//页面已销毁
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                             return;
@@ -118,6 +124,9 @@ public class IndexNinePresenter {
     }
 
     private void showError() {
+        if (view.getLoadingLayout() == null) {//页面已销毁
+            return;
+        }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
         view.getErrorLayout().setVisibility(View.VISIBLE);
