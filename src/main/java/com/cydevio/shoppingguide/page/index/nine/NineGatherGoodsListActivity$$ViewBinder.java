@@ -22,8 +22,8 @@ public class NineGatherGoodsListActivity$$ViewBinder< T extends NineGatherGoodsL
         target.tvGoodsListTitle = finder.castView( ( View ) finder.findRequiredView( source, R.id
                 .tv_goods_list_title, "field 'tvGoodsListTitle'" ), R.id.tv_goods_list_title, "field" +
                 " 'tvGoodsListTitle'" );
-        target.linearRightBack = finder.castView( ( View ) finder.findRequiredView( source, R.id
-                .linear_left_back, "field 'linearRightBack'" ), R.id.linear_left_back, "field 'linearRightBack'" );
+        target.linearLeftBack = finder.castView( ( View ) finder.findRequiredView( source, R.id
+                .linear_left_back, "field 'linearLeftBack'" ), R.id.linear_left_back, "field 'linearLeftBack'" );
         target.recyclerGoodsList = finder.castView( ( View ) finder.findRequiredView( source, R.id
                 .swipe_target, "field 'recyclerGoodsList'" ), R.id.swipe_target, "field 'recyclerGoodsList'" );
         target.mSwipeToLoadLayout = finder.castView( ( View ) finder.findRequiredView( source, R.id
@@ -68,7 +68,7 @@ public class NineGatherGoodsListActivity$$ViewBinder< T extends NineGatherGoodsL
     @Override
     public void unbind( T target ) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.recyclerGoodsList = null;
         target.mSwipeToLoadLayout = null;
         target.relativeFloatBtn = null;

@@ -30,7 +30,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Bind( R.id.tv_goods_list_title )
     TextView tvGoodsListTitle;// 当前活动列表标题
     @Bind( R.id.linear_left_back )
-    LinearLayout linearRightBack;// 左上角返回按钮
+    LinearLayout linearLeftBack;// 左上角返回按钮
     @Bind( R.id.relative_float_btn )
     RelativeLayout relativeFloatBtn;// 浮动按钮
     @Bind( R.id.linear_float_btn_num )
@@ -68,7 +68,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 // 设置监听器
 
         mSwipeToLoadLayout.setOnRefreshListener( this );
-        linearRightBack.setOnClickListener( this );
+        linearLeftBack.setOnClickListener( this );
 
 // 设置标题
 
