@@ -112,12 +112,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     /**
      * 获取实例
      */
-    public static IndexPersonalCenterFragment newInstance(String obj) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("tag", obj);
-        IndexPersonalCenterFragment localIndexPersonalCenterFragment = new IndexPersonalCenterFragment();
-        localIndexPersonalCenterFragment.setArguments(localBundle);
-        return localIndexPersonalCenterFragment;
+    public static IndexPersonalCenterFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -146,10 +146,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public View onCreateView(LayoutInflater localLayoutInflater, ViewGroup vg, Bundle localBundle) {
-        View localView = super.onCreateView(localLayoutInflater, vg, localBundle);
-        ButterKnife.bind(this, localView);
-        return localView;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -210,18 +210,18 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         if (isVisible && isPrepared) {
             try {
                 isVisible = true;
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
 
     @Override
-    protected void initViews(LayoutInflater localLayoutInflater, ViewGroup vg, Bundle localBundle) {
-        rootView = localLayoutInflater.inflate(R.layout.fragment_index_personal_center, vg, false);
-        int wHeight = ScreenSizeHelper.getTopBarHeight();
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
+        int topBarHeight = ScreenSizeHelper.getTopBarHeight();
         this.topBase = this.rootView.findViewById(R.id.index_personal_top_base);
         this.topBase1 = this.rootView.findViewById(R.id.index_personal_top_base1);
-        this.setTopBaseHeight(wHeight);
+        this.setTopBaseHeight(topBarHeight);
     }
 
     @Override
