@@ -118,9 +118,9 @@ public class IndexCategoryPro2Fg extends
         hotSearch = new Goods_Search_Hot_New();
         // There is no break, so the last entry with assign 1 wins. If none matches, hotSearch
         // stays a fresh object, and the search screen receives that.
-        for (Goods_Search_Hot_New gshn : hotSearchList) {
-            if (gshn.getAssign() == 1) {
-                hotSearch = gshn;
+        for (Goods_Search_Hot_New hotWord : hotSearchList) {
+            if (hotWord.getAssign() == 1) {
+                hotSearch = hotWord;
             }
         }
         String hotSearchName = hotSearch.getName();
@@ -184,27 +184,27 @@ public class IndexCategoryPro2Fg extends
     private void bindTabListeners() {
         tabLayout.setOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(CheckableFrameLayout checkableFrameLayout, int i) {
-                viewPager.setCurrentItem(i);
+            public void onTabSelected(CheckableFrameLayout checkableFrameLayout, int position) {
+                viewPager.setCurrentItem(position);
 
             }
 
             @Override
-            public void onTabReselected(CheckableFrameLayout checkableFrameLayout, int i) {
+            public void onTabReselected(CheckableFrameLayout checkableFrameLayout, int position) {
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setTabSelected(i);
+            public void onPageSelected(int position) {
+                tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

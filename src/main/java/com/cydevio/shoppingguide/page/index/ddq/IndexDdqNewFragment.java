@@ -113,8 +113,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void initData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                IndexDdqNewFragment.verticalOffset = verticalOffset;
             }
         });
         isPrepared = true;

@@ -185,12 +185,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && intentDataBean != null) {
-            int aaTargetType = intentDataBean.getType();
-            if (aaTargetType == 6) {
+            int pushType = intentDataBean.getType();
+            if (pushType == 6) {
                 String tabType = intentDataBean.getUrl();
                 toggleCategoryPop(false);
                 presenter.switchToTab(tabType);
-            } else if (aaTargetType == 13) {
+            } else if (pushType == 13) {
                 viewPager.setCurrentItem(0, false);
                 presenter.getPage(0).onNewIntent(intent);
             }
