@@ -109,7 +109,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
                     presenter.loadFirstPage();
-                    presenter.sendEvent(70004);
+                    presenter.loadData(70004);
                 }
             } else {
                 presenter.setPage(layoutManager.findFirstVisibleItemPosition());
@@ -270,7 +270,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
     @Override
     public void onRefresh() {
-        presenter.sendEvent(70001);
+        presenter.loadData(70001);
     }
 
     @Override

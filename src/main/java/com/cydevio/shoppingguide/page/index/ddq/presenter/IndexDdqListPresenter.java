@@ -3,7 +3,7 @@ package com.cydevio.shoppingguide.page.index.ddq.presenter;
 public interface IndexDdqListPresenter {
     void loadFirstPage();
 
-    void sendEvent(int code);
+    void loadData(int code);
 
     void setPage(int page);
 }

@@ -44,7 +44,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
             @Override
             public void onClick(View v) {
                 view.getLinearLoading().setVisibility(View.VISIBLE);
-                sendEvent(70004);
+                loadData(70004);
             }
         });
         view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
      * 70004 首次加载，70001 下拉刷新
      */
     @Override
-    public void sendEvent(int code) {
+    public void loadData(int code) {
         view.getLinearErrorReload().setVisibility(View.GONE);
         Map<String, Object> map = new HashMap<>();
         map.put("r", ApiSigner.encode("goods/list"));
