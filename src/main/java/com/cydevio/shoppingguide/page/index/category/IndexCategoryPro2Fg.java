@@ -259,7 +259,7 @@ public class IndexCategoryPro2Fg extends
         map.put("r", ApiSigner.encode("list/cates"));
         // Runs the request on the io scheduler and delivers results on the main thread, because
         // both consumers change views.
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create(ApiClient.BASE_URL)
                 .getCategoryPro(ApiSigner.sign(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app933869.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +80,8 @@ public class RecyclerIndicatorView extends RecyclerView {
             TextView label = (TextView) holder.itemView;
             boolean current = position == selected;
             label.setText(titles.get(position));
-            label.setTextColor(current ? Color.WHITE : 0xFF333333);
-            label.setBackgroundColor(current ? 0xFFFF4E3C : Color.WHITE);
+            label.setTextColor(current ? Color.WHITE : getResources().getColor(R.color.color_text_dark));
+            label.setBackgroundColor(current ? getResources().getColor(R.color.color_theme) : Color.WHITE);
             label.setTypeface(current ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             label.setOnClickListener(new OnClickListener() {
                 @Override

@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app933869.R;
+
 public class TabView extends CheckableFrameLayout {
     private final TextView titleView;
     private boolean checked;
@@ -26,7 +28,7 @@ public class TabView extends CheckableFrameLayout {
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
-        titleView.setTextColor(checked ? 0xFFFF4E3C : 0xFF333333);
+        titleView.setTextColor(getResources().getColor(checked ? R.color.color_theme : R.color.color_text_dark));
         setBackgroundColor(checked ? Color.WHITE : 0xFFF2F2F2);
     }
 
