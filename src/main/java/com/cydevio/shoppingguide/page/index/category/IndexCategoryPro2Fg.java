@@ -147,12 +147,10 @@ public class IndexCategoryPro2Fg extends
         // image and 1:3 otherwise, and both pairs sum to 1.
         if (isHasBac) {
             tabLayout.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.3f));
-            LinearLayout.LayoutParams layoutViewPagerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.7f);
-            viewPager.setLayoutParams(layoutViewPagerParams);
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.7f));
         } else {
             tabLayout.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.25f));
-            LinearLayout.LayoutParams layoutViewPagerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.75f);
-            viewPager.setLayoutParams(layoutViewPagerParams);
+            viewPager.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.75f));
         }
         //一级分类
         tabLayout.setTabHeight(ScreenSizeHelper.dpToPx(45.0));
@@ -273,8 +271,7 @@ public class IndexCategoryPro2Fg extends
                         LogUtil.info("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
                         // A null response shows the error view, the same as a network failure.
                         if (responseCategory != null) {
-                            List<CategoryLevel1> categories = new ArrayList<>();
-                            categories = responseCategory.getData();
+                            List<CategoryLevel1> categories = responseCategory.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Sizes the tab column and fills the tabs first, then the pages, both
