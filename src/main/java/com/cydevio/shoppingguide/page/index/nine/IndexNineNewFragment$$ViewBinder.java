@@ -1,7 +1,6 @@
 package com.cydevio.shoppingguide.page.index.nine;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -20,21 +19,21 @@ public class IndexNineNewFragment$$ViewBinder< T extends IndexNineNewFragment > 
     @Override
     public void bind( ButterKnife.Finder finder, T target, Object source ) {
 
-        target.recyclerNineNewNavigation = finder.castView( ( View ) finder.findRequiredView( source,
+        target.recyclerNineNewNavigation = finder.castView( finder.findRequiredView( source,
                 R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'" ), R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'" );
-        target.indicatorBase = finder.castView( ( View ) finder.findRequiredView( source, R.id.tab,
+        target.indicatorBase = finder.castView( finder.findRequiredView( source, R.id.tab,
                 "field 'indicatorBase'" ), R.id.tab, "field 'indicatorBase'" );
-        target.viewpager = finder.castView( ( View ) finder.findRequiredView( source, R.id.viewpager,
+        target.viewpager = finder.castView( finder.findRequiredView( source, R.id.viewpager,
                 "field 'viewpager'" ), R.id.viewpager, "field 'viewpager'" );
-        target.linearLoading = finder.castView( ( View ) finder.findRequiredView( source,
+        target.linearLoading = finder.castView( finder.findRequiredView( source,
                 R.id.linear_loading, "field 'linearLoading'" ), R.id.linear_loading,
                 "field 'linearLoading'" );
-        target.linearErrorReload = finder.castView( ( View ) finder
+        target.linearErrorReload = finder.castView( finder
                 .findRequiredView( source, R.id.linear_net_error_reload, "field 'linearErrorReload'" ), R.id.linear_net_error_reload, "field 'linearErrorReload'" );
-        target.tvNetErrorGoNetSetting = finder.castView( ( View ) finder.findRequiredView( source, R
+        target.tvNetErrorGoNetSetting = finder.castView( finder.findRequiredView( source, R
                 .id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'" ), R.id
                 .tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'" );
-        target.btnErrorReload = finder.castView( ( View ) finder.findRequiredView( source, R.id
+        target.btnErrorReload = finder.castView( finder.findRequiredView( source, R.id
                 .btn_net_error_reload, "field 'btnErrorReload'" ), R.id.btn_net_error_reload, "field" +
 
                 " 'btnErrorReload'" );
